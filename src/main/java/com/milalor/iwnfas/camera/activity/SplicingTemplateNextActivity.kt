@@ -189,14 +189,14 @@ class SplicingTemplateNextActivity : AdActivity() {
 
     // 保存图片
     private fun save() {
-        var bitmap: Bitmap? = null
-        var fos : FileOutputStream? = null
-        try {
-            // Handling is cleared before the snapshot is drawn on the worker thread.
-            puzzle_view.clearHandling()
-            puzzle_view.invalidate()
-            showLoading("")
-            Thread {
+        // Handling is cleared before the snapshot is drawn on the worker thread.
+        puzzle_view.clearHandling()
+        puzzle_view.invalidate()
+        showLoading("")
+        Thread {
+            var bitmap: Bitmap? = null
+            var fos : FileOutputStream? = null
+            try {
                 // The output matches the view's on-screen pixel size.
                 bitmap = Bitmap.createBitmap(puzzle_view.width,puzzle_view.height,Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap!!)
@@ -215,18 +215,22 @@ class SplicingTemplateNextActivity : AdActivity() {
                         }
                     }
                 }
-            }.start()
-        } catch (e: Exception) {
-            e.printStackTrace()
-            Toast.makeText(this,"保存失败！",Toast.LENGTH_SHORT).show()
-        } finally {
-            bitmap?.recycle()
-            try {
-                fos?.close()
-            }catch (e : Exception){
+            } catch (e: Exception) {
                 e.printStackTrace()
+                runOnUiThread {
+                    hideLoading()
+                    Toast.makeText(this,"保存失败！",Toast.LENGTH_SHORT).show()
+                }
+            } finally {
+                // The bitmap and the file are let go only once the worker is done with them.
+                bitmap?.recycle()
+                try {
+                    fos?.close()
+                }catch (e : Exception){
+                    e.printStackTrace()
+                }
             }
-        }
+        }.start()
     }
 
 

@@ -1,0 +1,16 @@
+package com.milalor.iwnfas.camera.util
+
+import android.content.Context
+import android.media.MediaScannerConnection
+
+object ImageUtils {
+
+    @JvmStatic
+    fun getPngName() = "IMG_${System.currentTimeMillis()}.jpg"
+
+    // 通知相册扫描新图片
+    @JvmStatic
+    fun refreshSystemAlbum(context: Context, path: String) {
+        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+    }
+}
