@@ -112,6 +112,7 @@ class JobsTest {
         assertTrue(puzzle(1).isFinishing)
         val activity = puzzle(2)
         click(activity, R.id.top_bar_right_image)
+        assertNotNull(shadowOf(activity).lastRequestedPermission)
         assertFalse(activity.isFinishing)
         assertEquals(0, App.getContext().imgPath.listFiles()!!.size)
         click(activity, com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back)
