@@ -26,10 +26,10 @@ open class PuzzleLayout(val areaCount: Int, private val columns: Int) {
 
 object PuzzleUtils {
 
-    // pieceSize areas in a grid
+    // pieceSize areas in a grid (themeId 0), side by side (1) or stacked (2)
     @JvmStatic
     fun getPuzzleLayout(type: Int, pieceSize: Int, themeId: Int) =
-        StraightPuzzleLayout(pieceSize, ceil(sqrt(pieceSize.toDouble())).toInt())
+        StraightPuzzleLayout(pieceSize, listOf(ceil(sqrt(pieceSize.toDouble())).toInt(), pieceSize, 1)[themeId % 3])
 }
 
 class PuzzleView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
@@ -109,6 +109,7 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             if (area.right < width) canvas.drawLine(area.right, area.top, area.right, area.bottom, paint)
             if (area.bottom < height) canvas.drawLine(area.left, area.bottom, area.right, area.bottom, paint)
         }
+        if (isNeedDrawOuterLine) canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
         paint.color = selectedLineColor
         if (selected >= 0) canvas.drawRect(area(selected), paint)
     }
