@@ -11,8 +11,6 @@ object Permission {
 
 interface OnPermissionCallback {
     fun onGranted(permissions: MutableList<String>, all: Boolean)
-
-    fun onDenied(permissions: MutableList<String>, never: Boolean) {}
 }
 
 class XXPermissions(private val activity: Activity) {
@@ -28,8 +26,6 @@ class XXPermissions(private val activity: Activity) {
 
     fun request(callback: OnPermissionCallback) {
         val denied = permissions.filter { activity.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }
-        if (denied.isEmpty()) return callback.onGranted(permissions, true)
-        activity.requestPermissions(denied.toTypedArray(), 0)
-        callback.onDenied(denied.toMutableList(), false)
+        if (denied.isEmpty()) callback.onGranted(permissions, true) else activity.requestPermissions(denied.toTypedArray(), 0)
     }
 }

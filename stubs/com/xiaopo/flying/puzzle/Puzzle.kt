@@ -51,7 +51,6 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     private var listener: ((Bitmap?, Int) -> Unit)? = null
     private val paint = Paint().apply { style = Paint.Style.STROKE }
 
-    // no animation here
     fun setAnimateDuration(duration: Int) {}
 
     fun setPiecePadding(padding: Float) { piecePadding = padding }
@@ -115,7 +114,6 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     }
 }
 
-// a platform SeekBar over a degree range
 class DegreeSeekBar(context: Context, attrs: AttributeSet?) : SeekBar(context, attrs) {
 
     interface ScrollingListener {

@@ -37,6 +37,8 @@ class JobsTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog()
 
+    private fun until(done: () -> Boolean) = repeat(200) { if (!done()) { Thread.sleep(25); idle() } }
+
     @Test
     fun startAsksForPrivacyUntilAgreedThenOpensTheLauncher() {
         for (button in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE, 0)) {
@@ -75,13 +77,15 @@ class JobsTest {
 
     private fun quarters(view: View): List<Int> {
         val (w, h) = view.width to view.height
-        repeat(200) { if (pixel(view, w - 12, h - 12) == 0) { Thread.sleep(25); idle() } }
+        until { pixel(view, w - 12, h - 12) != 0 }
         return listOf(w / 2 to h / 2, w to h / 2, w / 2 to h, w to h).map { pixel(view, it.first - 12, it.second - 12) }
     }
 
+    private fun grant() = shadowOf(App.getContext()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+
     @Test
     fun puzzleOfThreePicturesIsEditedAndSaved() {
-        shadowOf(App.getContext()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        grant()
         val activity = puzzle(3)
         val view = activity.puzzle_view
         val (w, h) = view.width to view.height
@@ -99,7 +103,7 @@ class JobsTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, seekBar.width.toFloat(), 0f, 0))
         assertEquals(30, view.lineSize)
         click(activity, R.id.top_bar_right_image)
-        repeat(200) { if (!activity.isFinishing) { Thread.sleep(25); idle() } }
+        until { activity.isFinishing }
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast())
         assertEquals(w, BitmapFactory.decodeFile(App.getContext().imgPath.listFiles()!!.single().path).width)
     }
@@ -115,6 +119,11 @@ class JobsTest {
         assertNotNull(shadowOf(activity).lastRequestedPermission)
         assertFalse(activity.isFinishing)
         assertEquals(0, App.getContext().imgPath.listFiles()!!.size)
+        grant()
+        App.getContext().imgPath.apply { delete(); createNewFile() }
+        click(activity, R.id.top_bar_right_image)
+        until { ShadowToast.shownToastCount() > 0 }
+        assertEquals("保存失败！", ShadowToast.getTextOfLatestToast())
         click(activity, com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back)
         assertTrue(activity.isFinishing)
     }
