@@ -44,7 +44,7 @@ class SplicingTemplateNextActivity : AdActivity() {
         }
     }
 
-    private lateinit var bitmapPaint: ArrayList<String>
+    private lateinit var imgPaths: ArrayList<String>
     private val targets = ArrayList<Target>()
     private var deviceWidth = 0
     private lateinit var puzzleLayout: PuzzleLayout
@@ -57,13 +57,13 @@ class SplicingTemplateNextActivity : AdActivity() {
         }
         topBar.updateBottomSeparatorColor(Color.TRANSPARENT)
         var imgs = intent.getStringArrayListExtra(paramsPath)
-        // With fewer than two paths the screen closes before bitmapPaint is set, so nothing below
+        // With fewer than two paths the screen closes before imgPaths is set, so nothing below
         // may run.
         if(imgs == null || imgs.size < 2){
             finish()
             return
         }
-        bitmapPaint = imgs
+        imgPaths = imgs
         deviceWidth = resources.displayMetrics.widthPixels
         // A missing extra falls back to 0 for type, piece size and theme.
         puzzleLayout = PuzzleUtils.getPuzzleLayout(intent.getIntExtra("mtype",0),
@@ -114,7 +114,7 @@ class SplicingTemplateNextActivity : AdActivity() {
         val bitmaps = ArrayList<Bitmap>()
         // Only as many images as there are areas are loaded. For example, 5 paths into 3 areas
         // loads 3, and 2 paths into 4 areas loads 2.
-        var areaCount = if (bitmapPaint.size > puzzleLayout.areaCount) puzzleLayout.areaCount else bitmapPaint.size
+        var areaCount = if (imgPaths.size > puzzleLayout.areaCount) puzzleLayout.areaCount else imgPaths.size
         for (i in 0 until areaCount) {
             val t = object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -130,7 +130,7 @@ class SplicingTemplateNextActivity : AdActivity() {
                     // leaves the puzzle empty.
                     bitmaps.add(resource)
                     if (bitmaps.size == areaCount) {
-                        if (bitmapPaint.size < puzzleLayout.areaCount) {
+                        if (imgPaths.size < puzzleLayout.areaCount) {
                             val layoutAreaCount = puzzleLayout.areaCount
                             for (i in 0 until layoutAreaCount) {
                                 // With fewer images than areas they repeat cyclically. For
@@ -144,7 +144,7 @@ class SplicingTemplateNextActivity : AdActivity() {
                     }
                 }
             }
-            Glide.with(mActivity).asBitmap().load(bitmapPaint.get(i)).into(t)
+            Glide.with(mActivity).asBitmap().load(imgPaths.get(i)).into(t)
         }
     }
 
