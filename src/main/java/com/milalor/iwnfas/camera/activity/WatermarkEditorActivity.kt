@@ -38,7 +38,7 @@ class WatermarkEditorActivity : BaseActivity() {
         }, now[Calendar.HOUR_OF_DAY], now[Calendar.MINUTE], true).show()
     }
 
-    fun dataPicker() {
+    fun datePicker() {
         DatePickerDialog(this, { _, year, month, day ->
             update(1, "%d-%02d-%02d".format(year, month + 1, day), tv_date)
         }, now[Calendar.YEAR], now[Calendar.MONTH], now[Calendar.DAY_OF_MONTH]).show()

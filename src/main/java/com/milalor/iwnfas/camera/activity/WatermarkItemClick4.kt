@@ -23,7 +23,7 @@ class WatermarkItemClick4(private val activity: WatermarkEditorActivity, private
                 activity.timePicker()
             }
             1 -> {
-                activity.dataPicker()
+                activity.datePicker()
             }
             2 -> {
 

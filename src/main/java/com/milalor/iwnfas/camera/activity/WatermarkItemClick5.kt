@@ -23,7 +23,7 @@ class WatermarkItemClick5(private val activity: WatermarkEditorActivity, private
                 activity.timePicker()
             }
             1 -> {
-                activity.dataPicker()
+                activity.datePicker()
             }
             2 -> {
 
