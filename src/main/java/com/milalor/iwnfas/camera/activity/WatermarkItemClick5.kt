@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.milalor.iwnfas.camera.R
 import com.milalor.iwnfas.camera.adapter.WatermarkEditorAdapter
-import com.milalor.iwnfas.camera.entity.WatermarkModel
 import com.milalor.iwnfas.camera.view.InputDialog
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -31,7 +30,7 @@ class WatermarkItemClick5(private val activity: WatermarkEditorActivity, private
                 // text.
                 InputDialog(activity).setDialogTitle( "内容")
                     .setDialogHint("请输入自定义内容")
-                    .setDialogContent((editorAdapter.getItem(position) as WatermarkModel).des)
+                    .setDialogContent(editorAdapter.getItem(position).des)
                     .setOnSureListener(object : InputDialog.OnSureListener{
                         override fun onSureClick(dialog: InputDialog, content: String) {
                             // isEmpty rejects only zero-length text, so whitespace passes. On
@@ -41,7 +40,7 @@ class WatermarkItemClick5(private val activity: WatermarkEditorActivity, private
                             }else{
                                 QMUIKeyboardHelper.hideKeyboard(activity.findViewById<QMUITopBarLayout>(R.id.topBar))
                                 dialog.dismiss()
-                                (editorAdapter.getItem(position) as WatermarkModel).des = content
+                                editorAdapter.getItem(position).des = content
                                 // This redraws the list row only. The tv_content6 preview is a
                                 // separate view and must be set too.
                                 editorAdapter.notifyItemChanged(position)

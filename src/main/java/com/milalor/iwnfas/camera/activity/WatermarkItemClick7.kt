@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.milalor.iwnfas.camera.R
 import com.milalor.iwnfas.camera.adapter.WatermarkEditorAdapter
-import com.milalor.iwnfas.camera.entity.WatermarkModel
 import com.milalor.iwnfas.camera.view.InputDialog
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -29,7 +28,7 @@ class WatermarkItemClick7(private val activity: WatermarkEditorActivity, private
 
                 InputDialog(activity).setDialogTitle( "公司名称")
                     .setDialogHint("请输入公司名称")
-                    .setDialogContent((editorAdapter.getItem(position) as WatermarkModel).des)
+                    .setDialogContent(editorAdapter.getItem(position).des)
                     .setOnSureListener(object : InputDialog.OnSureListener{
                         override fun onSureClick(dialog: InputDialog, content: String) {
                             // Only zero-length input is rejected, and the dialog stays open.
@@ -39,12 +38,12 @@ class WatermarkItemClick7(private val activity: WatermarkEditorActivity, private
                             }else{
                                 QMUIKeyboardHelper.hideKeyboard(activity.findViewById<QMUITopBarLayout>(R.id.topBar))
                                 dialog.dismiss()
-                                (editorAdapter.getItem(position) as WatermarkModel).des = content
+                                editorAdapter.getItem(position).des = content
                                 editorAdapter.notifyItemChanged(position)
                                 // The preview shows title, a full-width colon and the new des. For
                                 // example, title "T" and des "X" give "T：X". The row's des must be
                                 // assigned before this line.
-                                activity.findViewById<TextView>(R.id.tv_company8).text = (editorAdapter.getItem(position) as WatermarkModel).title + "：" + (editorAdapter.getItem(position) as WatermarkModel).des
+                                activity.findViewById<TextView>(R.id.tv_company8).text = editorAdapter.getItem(position).title + "：" + editorAdapter.getItem(position).des
                             }
                         }
 
