@@ -203,7 +203,7 @@ class SplicingTemplateNextActivity : AdActivity() {
                 puzzle_view.draw(canvas)
                 //存储新合成的图片
                 App.getContext().apply {
-                    File(imgPath, ImageUtils.getPngName()).apply {
+                    File(imgPath, ImageUtils.getJpgName()).apply {
                         fos = FileOutputStream(this)
                         bitmap!!.compress(Bitmap.CompressFormat.JPEG,100,fos)
                         ImageUtils.refreshSystemAlbum(this@SplicingTemplateNextActivity, absolutePath)

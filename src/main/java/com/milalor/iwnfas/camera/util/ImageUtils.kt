@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection
 object ImageUtils {
 
     @JvmStatic
-    fun getPngName() = "IMG_${System.currentTimeMillis()}.jpg"
+    fun getJpgName() = "IMG_${System.currentTimeMillis()}.jpg"
 
     // 通知相册扫描新图片
     @JvmStatic
